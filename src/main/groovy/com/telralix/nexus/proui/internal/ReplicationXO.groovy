@@ -8,7 +8,6 @@ import groovy.transform.EqualsAndHashCode
 import groovy.transform.ToString
 import groovy.transform.builder.Builder
 
-@Builder
 @ToString(includeNames = true, includePackage = false)
 @EqualsAndHashCode(includes = ['sourceRepo', 'targetInstance'])
 class ReplicationXO
@@ -19,6 +18,7 @@ class ReplicationXO
 
   String destinationRepo
 
+  @Builder
   ReplicationXO(String sourceRepo, String targetInstance, String destinationRepo) {
     this.sourceRepo = sourceRepo
     this.targetInstance = targetInstance

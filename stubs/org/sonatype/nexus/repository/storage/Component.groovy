@@ -1,0 +1,6 @@
+// Stand-in for the host's component on orient storage.
+package org.sonatype.nexus.repository.storage
+
+interface Component
+{
+}
