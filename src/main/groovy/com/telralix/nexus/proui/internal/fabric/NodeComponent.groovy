@@ -128,12 +128,12 @@ implements StateContributor
       nodeConfigurationSource.delete(nodeXO.nodeIdentity)
     }
 
-    // return the node as currently seen by the cluster
+    // return the node as currently seen by the cluster, or null if it is not a member
     def member = hazelcastProvider.get().cluster.members.find {
       it.attributes['node.identity'] == nodeXO.nodeIdentity
     }
 
-    return memberToNodeXO(member)
+    return member ? memberToNodeXO(member) : null
   }
 
   /**

@@ -64,6 +64,9 @@ class OrientTagListComponent
     }
 
     Repository repository = repositoryManager.get(repoName)
+    if (repository == null) {
+      throw new WebApplicationException(Response.Status.NOT_FOUND)
+    }
 
     StorageTx storageTx = repository.facet(StorageFacet.class).txSupplier().get()
     Component component = null

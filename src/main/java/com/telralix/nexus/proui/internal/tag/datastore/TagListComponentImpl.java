@@ -86,6 +86,9 @@ public class TagListComponentImpl
       return null;
     }
     Repository repository = repositoryManager.get(repoName);
+    if (repository == null) {
+      throw new WebApplicationException(Response.Status.NOT_FOUND);
+    }
 
     // A component id that is not found in this repository ends the request with a 404 instead of
     // an empty list.
