@@ -73,7 +73,7 @@ implements StateContributor
     this.nodeConfigurationSource = nodeConfigurationSource
 
     // node id and a timestamp (these reset on node restart)
-    def key = "${nodeAccess.id}.${String.valueOf(System.nanoTime())}"
+    def key = "${nodeAccess.id}.${System.nanoTime()}"
     // if clustered, store key in cluster list - keep first key, so all cluster members have the same clusterId
     // if not, just use local key as the clusterId
     if (nodeAccess.isClustered()) {
@@ -97,7 +97,7 @@ implements StateContributor
     if (nodeAccess.clustered) {
       // Each current cluster member becomes one NodeXO. A non-clustered node gets an empty list
       // instead.
-      return hazelcastProvider.get().cluster.members.collect { memberToNodeXO(it) } as List
+      return hazelcastProvider.get().cluster.members.collect { memberToNodeXO(it) }
     }
     return []
   }
